@@ -58,11 +58,11 @@ final class BS extends Canvas implements Runnable, CommandListener
   {
     owner = main;
 
-    I.t = (char)I.t;
-    I.h = (short)(byte)I.h;
+    I.highlightColor = (char)I.highlightColor;
+    I.maxSize = (short)(byte)I.maxSize;
 
-    I.b &= 0xFFFFFF;
-    I.r &= 0xFFFFFF;
+    I.backgroundColor &= 0xFFFFFF;
+    I.textColor &= 0xFFFFFF;
 
     maxX = getWidth() - 1;
     height = getHeight();
@@ -77,16 +77,16 @@ final class BS extends Canvas implements Runnable, CommandListener
         byte[] data = e.nextRecord();
         if(data.length == 15)
         {
-          I.t = (char)((data[0] & 0xFF) +((data[1] & 0xFF) << 8));
-          I.l = data[2];
-          I.c = data[3];
-          I.v = data[4];
-          I.f = data[5];
-          I.k = data[6];
-          I.h = (short)(data[7]);
+          I.highlightColor = (char)((data[0] & 0xFF) +((data[1] & 0xFF) << 8));
+          I.reserved0 = data[2];
+          I.scheme = data[3];
+          I.reserved1 = data[4];
+          I.flags = data[5];
+          I.options = data[6];
+          I.maxSize = (short)(data[7]);
           chapter = data[8];
-          I.b = (data[9] & 0xFF) +((data[10] & 0xFF) << 8) +((data[11] & 0xFF) << 16);
-          I.r = (data[12] & 0xFF) +((data[13] & 0xFF) << 8) +((data[14] & 0xFF) << 16);
+          I.backgroundColor = (data[9] & 0xFF) +((data[10] & 0xFF) << 8) +((data[11] & 0xFF) << 16);
+          I.textColor = (data[12] & 0xFF) +((data[13] & 0xFF) << 8) +((data[14] & 0xFF) << 16);
         }
       }
       rs.closeRecordStore();
@@ -113,7 +113,7 @@ final class BS extends Canvas implements Runnable, CommandListener
     InputStream is = this.getClass().getResourceAsStream(bookPath);
     StringBuffer title = new StringBuffer();
     int length = is.read() + ((is.read() & 0xFF) << 8) +((is.read() & 0xFF) << 16);
-    int key2 = (I.k & 8) != 0 ? -1840700270 : 0;
+    int key2 = (I.options & 8) != 0 ? -1840700270 : 0;
 
     int ch = is.read();
     for(int pos = 0; pos < 50 && pos < length; pos++)
@@ -125,7 +125,7 @@ final class BS extends Canvas implements Runnable, CommandListener
       }
       if(ch >= 192)
       {
-        ch = (char)(ch - 192 + I.a);
+        ch = (char)(ch - 192 + I.cyrillicStart);
       }
       else
       if(ch >= 160)
@@ -157,7 +157,7 @@ final class BS extends Canvas implements Runnable, CommandListener
       int length = is.read() + ((is.read() & 0xFF) << 8) +((is.read() & 0xFF) << 16);
       content = new char[length];
       // optional rolling XOR over the text bytes
-      int key2 = (I.k & 8) != 0 ? -1840700270 : 0;
+      int key2 = (I.options & 8) != 0 ? -1840700270 : 0;
       int ch;
       int i = 0;
       ch = is.read();
@@ -171,7 +171,7 @@ final class BS extends Canvas implements Runnable, CommandListener
         sum += ch;
         if(ch >= 192)
         {
-          ch = (char)(ch - 192 + I.a);
+          ch = (char)(ch - 192 + I.cyrillicStart);
         }
         else
         if(ch >= 160)
@@ -237,7 +237,7 @@ final class BS extends Canvas implements Runnable, CommandListener
   {
     Graphics g = screen;
     int textHeight = height;
-    if(progress == 0 && autoScroll > 0 && (I.k & 4) != 0)
+    if(progress == 0 && autoScroll > 0 && (I.options & 4) != 0)
     {
       textHeight += height;
       if(scrollBuffer == null)
@@ -248,7 +248,7 @@ final class BS extends Canvas implements Runnable, CommandListener
         }
         catch(Exception e)
         {
-          I.k &= 251;
+          I.options &= 251;
           return;
         }
       }
@@ -259,7 +259,7 @@ final class BS extends Canvas implements Runnable, CommandListener
       }
       g = scrollBuffer.getGraphics();
     }
-    g.setColor(I.b);
+    g.setColor(I.backgroundColor);
     if(backImage != null)
     {
       int width = backImage.getWidth();
@@ -276,7 +276,7 @@ final class BS extends Canvas implements Runnable, CommandListener
     {
       g.fillRect(0, 0, maxX + 1, textHeight);
     }
-    g.setColor(I.r);
+    g.setColor(I.textColor);
 
     if(progress == 0)
     {
@@ -284,9 +284,9 @@ final class BS extends Canvas implements Runnable, CommandListener
       String line;
       int position = charOffset;
       visibleLines = 0;
-      int y = Math.max(I.o & 15, height +(((I.o >> 16) & 15))-(((linesPerPage * lineHeight))) >> 1);
-      int x = ((I.o >> 8) & 15);
-      boolean justify =(I.f & 128) != 0;
+      int y = Math.max(I.shadowColor & 15, height +(((I.shadowColor >> 16) & 15))-(((linesPerPage * lineHeight))) >> 1);
+      int x = ((I.shadowColor >> 8) & 15);
+      boolean justify =(I.flags & 128) != 0;
       boolean hasBar;
       boolean hasBreak;
       while((y + lineHeight <= textHeight) && ((ch = lineLength(lineIndex + visibleLines)) != 0))
@@ -353,7 +353,7 @@ final class BS extends Canvas implements Runnable, CommandListener
         lineIndex++;
         lines--;
       }
-      if((lines > 0) &((I.k & 1) != 0 ? true : false))
+      if((lines > 0) &((I.options & 1) != 0 ? true : false))
       {
         progress = -1;
         try
@@ -397,9 +397,9 @@ final class BS extends Canvas implements Runnable, CommandListener
     textPos = 0;
     autoScroll = 0;
     chapter =(byte)(((Byte.parseByte(bookName) - 1)));
-    textView.setSize((byte)(I.f & 3));
-    lineHeight =(byte)(textView.getHeight() +(((I.o >> 16) & 15)));
-    linesPerPage = (height +(((I.o >> 16) & 15)-(((I.o & 15) * 2)))) / lineHeight;
+    textView.setSize((byte)(I.flags & 3));
+    lineHeight =(byte)(textView.getHeight() +(((I.shadowColor >> 16) & 15)));
+    linesPerPage = (height +(((I.shadowColor >> 16) & 15)-(((I.shadowColor & 15) * 2)))) / lineHeight;
     for(int i = bookmarks.length - 1; i >= 0; i--)
     {
       bookmarks[i] = 0;
@@ -407,7 +407,7 @@ final class BS extends Canvas implements Runnable, CommandListener
 
     try
     {
-      backImage = ((I.k & 16) != 0) ? Image.createImage("/Images/Back.png") : null;
+      backImage = ((I.options & 16) != 0) ? Image.createImage("/Images/Back.png") : null;
     }
     catch(Exception e) {}
 
@@ -447,8 +447,8 @@ final class BS extends Canvas implements Runnable, CommandListener
         if(progress >= 0)
         {
           data1 = new byte[11];
-          data1[0] = I.f;
-          data1[1] = I.c;
+          data1[0] = I.flags;
+          data1[1] = I.scheme;
           data1[2] = (byte)((((int)(lineCount)) & 255));
           data1[3] = (byte)((((int)(lineCount)>>8) & 255));
           data1[4] = (byte)((((int)(lineCount)>>16) & 255));
@@ -474,21 +474,21 @@ final class BS extends Canvas implements Runnable, CommandListener
       catch(Exception ex) {}
       RecordStore rs = RecordStore.openRecordStore("$", true);
       byte[] data = new byte[15];
-      data[0] = (byte)((int)(I.t) & 255);
-      data[1] = (byte)((int)(I.t)>>8 & 255);
-      data[2] = (byte)(I.l);
-      data[3] = (byte)(I.c);
-      data[4] = (byte)(I.v);
-      data[5] = (byte)(I.f);
-      data[6] = (byte)(I.k);
-      data[7] = (byte)(I.h);
+      data[0] = (byte)((int)(I.highlightColor) & 255);
+      data[1] = (byte)((int)(I.highlightColor)>>8 & 255);
+      data[2] = (byte)(I.reserved0);
+      data[3] = (byte)(I.scheme);
+      data[4] = (byte)(I.reserved1);
+      data[5] = (byte)(I.flags);
+      data[6] = (byte)(I.options);
+      data[7] = (byte)(I.maxSize);
       data[8] = chapter;
-      data[9] = (byte)((int)(I.b) & 255);
-      data[10] = (byte)((int)(I.b)>>8 & 255);
-      data[11] = (byte)((int)(I.b)>>16 & 255);
-      data[12] = (byte)((int)(I.r) & 255);
-      data[13] = (byte)((int)(I.r)>>8 & 255);
-      data[14] = (byte)((int)(I.r)>>16 & 255);
+      data[9] = (byte)((int)(I.backgroundColor) & 255);
+      data[10] = (byte)((int)(I.backgroundColor)>>8 & 255);
+      data[11] = (byte)((int)(I.backgroundColor)>>16 & 255);
+      data[12] = (byte)((int)(I.textColor) & 255);
+      data[13] = (byte)((int)(I.textColor)>>8 & 255);
+      data[14] = (byte)((int)(I.textColor)>>16 & 255);
       rs.addRecord(data, 0, data.length);
       rs.closeRecordStore();
     }
@@ -531,7 +531,7 @@ final class BS extends Canvas implements Runnable, CommandListener
               switch(data.length)
               {
               case 11:
-                if(data[0] == I.f && data[1] == I.c)
+                if(data[0] == I.flags && data[1] == I.scheme)
                 {
                   lineCount = (data[2] & 255) + ((data[3] & 255)<<8) + ((data[4] & 255)<<16);
                   lineCapacity = (data[5] & 255) + ((data[6] & 255)<<8) + ((data[7] & 255)<<16);
@@ -578,7 +578,7 @@ final class BS extends Canvas implements Runnable, CommandListener
       {
         if(autoScroll > 0)
         {
-          boolean pixelSteps =(I.k & 4) != 0;
+          boolean pixelSteps =(I.options & 4) != 0;
           synchronized(this)
           {
             if(autoScroll != oldAutoScroll)
@@ -588,7 +588,7 @@ final class BS extends Canvas implements Runnable, CommandListener
             if(autoScroll != 0)
             {
               waiting = true;
-              this.wait(pixelSteps ?(((I.t))/(((height)))): I.t);
+              this.wait(pixelSteps ?(((I.highlightColor))/(((height)))): I.highlightColor);
               waiting = false;
             }
             if(autoScroll > 0)
@@ -710,7 +710,7 @@ final class BS extends Canvas implements Runnable, CommandListener
       case 'w':
         if(autoScrolling)
         {
-          if((I.k & 4) != 0)
+          if((I.options & 4) != 0)
           {
             moveLines(linesPerPage - 1);
           }
@@ -730,7 +730,7 @@ final class BS extends Canvas implements Runnable, CommandListener
       case -5:
       case 'f':
         autoScroll = 0;
-        owner.InfoDialog(lineIndex, lineCount, contentLength, I.t, linesPerPage);
+        owner.InfoDialog(lineIndex, lineCount, contentLength, I.highlightColor, linesPerPage);
         break;
       case -3:
       case Canvas.KEY_NUM3:
@@ -790,7 +790,7 @@ final class BS extends Canvas implements Runnable, CommandListener
           char firstChar = content[charOffset];
           if(key < 'x' && (autoScrolling ||(firstChar != '\n' && firstChar != '|' && firstChar != '\u0001')))
           {
-            I.t = Math.max(100, Math.min(65000, I.t + (faster ? -100 : 100)));
+            I.highlightColor = Math.max(100, Math.min(65000, I.highlightColor + (faster ? -100 : 100)));
           }
           else
           {
@@ -803,7 +803,7 @@ final class BS extends Canvas implements Runnable, CommandListener
       case 't':
         autoScroll =(byte)((autoScrolling ? 0 : 1));
 
-        if(!autoScrolling &&(I.k & 4) == 0)
+        if(!autoScrolling &&(I.options & 4) == 0)
         {
           moveLines(linesPerPage);
         }
@@ -885,7 +885,7 @@ final class BS extends Canvas implements Runnable, CommandListener
     {
       return PUNCTUATION;
     }
-    if(c >= I.a && c <= I.j ||(((c >= 'A')&(c <= 'Z')))||(((c >= 'a')&(c <= 'z'))))
+    if(c >= I.cyrillicStart && c <= I.cyrillicEnd ||(((c >= 'A')&(c <= 'Z')))||(((c >= 'a')&(c <= 'z'))))
     {
       return CONSONANT;
     }
@@ -925,7 +925,7 @@ final class BS extends Canvas implements Runnable, CommandListener
       int spaceWidth = textView.charWidth(' ');
 
       // lines starting with '|' are not wrapped
-      int maxWidth = maxX -(((I.o >> 7) & 0x1E))+(((textPosition < contentLength && content[textPosition] == '|') ? 999 : -1));
+      int maxWidth = maxX -(((I.shadowColor >> 7) & 0x1E))+(((textPosition < contentLength && content[textPosition] == '|') ? 999 : -1));
 
       for(width = 1; width < maxWidth && textPosition + nextLineLength < contentLength; width += (ch == ' ') ? spaceWidth : textView.charWidth(ch))
       {
@@ -938,7 +938,7 @@ final class BS extends Canvas implements Runnable, CommandListener
           break;
         }
         // hyphenation: track vowel/consonant runs to find syllable breaks
-        if(I.c > 0)
+        if(I.scheme > 0)
         {
           switch(currentSymbol)
           {

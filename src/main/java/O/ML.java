@@ -170,9 +170,14 @@ public class ML extends MIDlet implements CommandListener {
         T.setString(Text(10));
       }
       display.setCurrent(reader);
-      // An empty query never starts a search.
+      // An empty query never starts a search. It runs after the reader is shown, so that its
+      // alert is not replaced by the reader.
       if (command == cmdFind && lastText.length() > 0) {
-        reader.findText(lastText);
+        display.callSerially(new Runnable() {
+          public void run() {
+            reader.findText(lastText);
+          }
+        });
       }
     } else if (command == cmdBack) {
       if (state == 5) {

@@ -64,7 +64,7 @@ class Splash extends Canvas implements CommandListener {
     private void proceed() {
         timer.cancel();
         // Check pin lock.
-        if (I.z != 0) {
+        if (I.zero != 0) {
             // This local hides the screen field, which is used only in the else branch.
             Displayable screen;
             screen = new TextBox(
@@ -87,7 +87,7 @@ class Splash extends Canvas implements CommandListener {
             // Proceed if the entered code matches.
             try {
                 // Empty or non-numeric input throws here and falls through to the error alert.
-                if (Integer.parseInt(((TextBox) displayable).getString()) == I.z) {
+                if (Integer.parseInt(((TextBox) displayable).getString()) == I.zero) {
                     Display.getDisplay(midlet).setCurrent(screen);
                     return;
                 }

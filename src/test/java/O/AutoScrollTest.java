@@ -16,9 +16,8 @@ public class AutoScrollTest
   @Test
   public void fiveScrollsByPageOrPixelAndFourSixSetTheDelayOrShiftBarLines() throws Exception
   {
-    BS reader;
     Phone.list();
-    reader = Phone.open(1);
+    BS reader = Phone.open(1);
     Phone.key(Canvas.KEY_NUM6);
     assertTrue(Phone.info().endsWith("\n  6100 ms"));
     Phone.key(Canvas.KEY_NUM4, Canvas.KEY_NUM4);

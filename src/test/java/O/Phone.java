@@ -148,6 +148,7 @@ final class Phone
     shown(BS.class);
     Form form = until(() -> {
       key(-5);
+      // the key queued the info screen's setCurrent behind it; let that run too
       serially(() -> {});
       return current() instanceof Form ? (Form) current() : null;
     });

@@ -150,10 +150,11 @@ final class BS extends Canvas implements Runnable, CommandListener
     contentLength = 0;
 
     int sum;
+    InputStream is = null;
     try
     {
       sum = 0;
-      InputStream is = this.getClass().getResourceAsStream(filePath);
+      is = this.getClass().getResourceAsStream(filePath);
       int length = is.read() + ((is.read() & 0xFF) << 8) +((is.read() & 0xFF) << 16);
       content = new char[length];
       // optional rolling XOR over the text bytes
@@ -205,6 +206,11 @@ final class BS extends Canvas implements Runnable, CommandListener
     catch(Throwable e)
     {
       content = null;
+      try
+      {
+        is.close();
+      }
+      catch(Exception ex) {}
       System.gc();
       content = ML.Text(38).toCharArray();
     }
@@ -225,8 +231,8 @@ final class BS extends Canvas implements Runnable, CommandListener
     }
     g.setColor(153, 153, 204);
     g.fillRect(maxX - 1, 0, 2, height);
-    int top = 1 +(((height - 6)) * ((lineIndex))) /(((lineCount - 1)));
-    int bottom = 2 +(((height - 6)) * ((lineIndex + visibleLines))) /(((lineCount - 1)));
+    int top = 1 +(((height - 6)) * ((lineIndex))) /(Math.max(1, lineCount - 1));
+    int bottom = 2 +(((height - 6)) * ((lineIndex + visibleLines))) /(Math.max(1, lineCount - 1));
     g.setColor(255, 255, 255);
     g.fillRect(maxX - 1, top, 2, bottom - top + 3);
     g.setColor(0, 0, 204);
@@ -343,7 +349,7 @@ final class BS extends Canvas implements Runnable, CommandListener
     keyRepeated(keyCode);
   }
 
-  private void moveLines(int lines)
+  private synchronized void moveLines(int lines)
   {
     if(lines > 0)
     {
@@ -588,7 +594,7 @@ final class BS extends Canvas implements Runnable, CommandListener
             if(autoScroll != 0)
             {
               waiting = true;
-              this.wait(pixelSteps ?(((I.highlightColor))/(((height)))): I.highlightColor);
+              this.wait(pixelSteps ? Math.max(1,(((I.highlightColor))/(((height))))): I.highlightColor);
               waiting = false;
             }
             if(autoScroll > 0)
@@ -716,7 +722,10 @@ final class BS extends Canvas implements Runnable, CommandListener
           }
           if(waiting)
           {
-            this.notify();
+            synchronized(this)
+            {
+              this.notify();
+            }
           }
           return;
         }
@@ -850,7 +859,10 @@ final class BS extends Canvas implements Runnable, CommandListener
         autoScroll = 0;
         if(waiting)
         {
-          this.notify();
+          synchronized(this)
+          {
+            this.notify();
+          }
         }
       }
     }
@@ -924,10 +936,10 @@ final class BS extends Canvas implements Runnable, CommandListener
       int width = 0;
       int spaceWidth = textView.charWidth(' ');
 
-      // lines starting with '|' are not wrapped
+      // lines starting with '|' are not wrapped, up to the 127 characters that a line's length byte holds
       int maxWidth = maxX -(((I.shadowColor >> 7) & 0x1E))+(((textPosition < contentLength && content[textPosition] == '|') ? 999 : -1));
 
-      for(width = 1; width < maxWidth && textPosition + nextLineLength < contentLength; width += (ch == ' ') ? spaceWidth : textView.charWidth(ch))
+      for(width = 1; width < maxWidth && nextLineLength < 127 && textPosition + nextLineLength < contentLength; width += (ch == ' ') ? spaceWidth : textView.charWidth(ch))
       {
         ch = content[textPosition + nextLineLength];
         currentSymbol =(ch == ' ') ? OTHER : charClass(ch);
@@ -1064,7 +1076,7 @@ final class BS extends Canvas implements Runnable, CommandListener
     }
 
     progress = 1;
-    for(progress = charOffset; progress < contentLength - len; progress++)
+    for(progress = charOffset; progress <= contentLength - len; progress++)
     {
       found = true;
       for(int i = 0; i < len; i++)

@@ -61,8 +61,12 @@ class Splash extends Canvas implements CommandListener {
         timer.schedule(task, 3000L);
     }
 
-    private void proceed() {
+    private synchronized void proceed() {
+        if (timer == null) {
+            return;
+        }
         timer.cancel();
+        timer = null;
         // Check pin lock.
         if (I.zero != 0) {
             // This local hides the screen field, which is used only in the else branch.

@@ -48,12 +48,29 @@ public class AutoScrollTest
     assertArrayEquals(stopped, Phone.screen(reader));
     assertEquals(top + 3 * page, Phone.line());
 
+    // "Дальше" turns the page at once, however long the delay
+    I.highlightColor = 65000;
+    Phone.key(Canvas.KEY_NUM1, Canvas.KEY_NUM5);
+    int[] paged = Phone.screen(reader);
+    Phone.until(() -> {
+      Phone.command("Дальше");
+      return !Arrays.equals(paged, Phone.screen(reader));
+    });
+    int turned = Phone.line();
+    assertTrue(turned > page);
+
     // pixel by pixel when smooth
     I.options |= 4;
     I.highlightColor = 6300;
     Phone.key(Canvas.KEY_NUM5);
     int[] start = Phone.screen(reader);
     Phone.until(() -> !Arrays.equals(start, Phone.screen(reader)));
-    assertTrue(Phone.line() <= top + 3 * page + 1);
+    assertTrue(Phone.line() <= turned + 1);
+
+    // and with a delay shorter than the screen is high
+    I.highlightColor = 100;
+    Phone.key(Canvas.KEY_NUM5);
+    int[] quick = Phone.screen(reader);
+    Phone.until(() -> !Arrays.equals(quick, Phone.screen(reader)));
   }
 }

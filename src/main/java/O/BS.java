@@ -58,7 +58,7 @@ final class BS extends Canvas implements Runnable, CommandListener
   {
     owner = main;
 
-    I.highlightColor = (char)I.highlightColor;
+    I.scrollDelay = (char)I.scrollDelay;
     I.maxSize = (short)(byte)I.maxSize;
 
     I.backgroundColor &= 0xFFFFFF;
@@ -77,9 +77,9 @@ final class BS extends Canvas implements Runnable, CommandListener
         byte[] data = e.nextRecord();
         if(data.length == 15)
         {
-          I.highlightColor = (char)((data[0] & 0xFF) +((data[1] & 0xFF) << 8));
+          I.scrollDelay = (char)((data[0] & 0xFF) +((data[1] & 0xFF) << 8));
           I.reserved0 = data[2];
-          I.scheme = data[3];
+          I.hyphenation = data[3];
           I.reserved1 = data[4];
           I.flags = data[5];
           I.options = data[6];
@@ -290,8 +290,8 @@ final class BS extends Canvas implements Runnable, CommandListener
       String line;
       int position = charOffset;
       visibleLines = 0;
-      int y = Math.max(I.shadowColor & 15, height +(((I.shadowColor >> 16) & 15))-(((linesPerPage * lineHeight))) >> 1);
-      int x = ((I.shadowColor >> 8) & 15);
+      int y = Math.max(I.spacing & 15, height +(((I.spacing >> 16) & 15))-(((linesPerPage * lineHeight))) >> 1);
+      int x = ((I.spacing >> 8) & 15);
       boolean justify =(I.flags & 128) != 0;
       boolean hasBar;
       boolean hasBreak;
@@ -404,8 +404,8 @@ final class BS extends Canvas implements Runnable, CommandListener
     autoScroll = 0;
     chapter =(byte)(((Byte.parseByte(bookName) - 1)));
     textView.setSize((byte)(I.flags & 3));
-    lineHeight =(byte)(textView.getHeight() +(((I.shadowColor >> 16) & 15)));
-    linesPerPage = (height +(((I.shadowColor >> 16) & 15)-(((I.shadowColor & 15) * 2)))) / lineHeight;
+    lineHeight =(byte)(textView.getHeight() +(((I.spacing >> 16) & 15)));
+    linesPerPage = (height +(((I.spacing >> 16) & 15)-(((I.spacing & 15) * 2)))) / lineHeight;
     for(int i = bookmarks.length - 1; i >= 0; i--)
     {
       bookmarks[i] = 0;
@@ -454,7 +454,7 @@ final class BS extends Canvas implements Runnable, CommandListener
         {
           data1 = new byte[11];
           data1[0] = I.flags;
-          data1[1] = I.scheme;
+          data1[1] = I.hyphenation;
           data1[2] = (byte)((((int)(lineCount)) & 255));
           data1[3] = (byte)((((int)(lineCount)>>8) & 255));
           data1[4] = (byte)((((int)(lineCount)>>16) & 255));
@@ -480,10 +480,10 @@ final class BS extends Canvas implements Runnable, CommandListener
       catch(Exception ex) {}
       RecordStore rs = RecordStore.openRecordStore("$", true);
       byte[] data = new byte[15];
-      data[0] = (byte)((int)(I.highlightColor) & 255);
-      data[1] = (byte)((int)(I.highlightColor)>>8 & 255);
+      data[0] = (byte)((int)(I.scrollDelay) & 255);
+      data[1] = (byte)((int)(I.scrollDelay)>>8 & 255);
       data[2] = (byte)(I.reserved0);
-      data[3] = (byte)(I.scheme);
+      data[3] = (byte)(I.hyphenation);
       data[4] = (byte)(I.reserved1);
       data[5] = (byte)(I.flags);
       data[6] = (byte)(I.options);
@@ -537,7 +537,7 @@ final class BS extends Canvas implements Runnable, CommandListener
               switch(data.length)
               {
               case 11:
-                if(data[0] == I.flags && data[1] == I.scheme)
+                if(data[0] == I.flags && data[1] == I.hyphenation)
                 {
                   lineCount = (data[2] & 255) + ((data[3] & 255)<<8) + ((data[4] & 255)<<16);
                   lineCapacity = (data[5] & 255) + ((data[6] & 255)<<8) + ((data[7] & 255)<<16);
@@ -594,7 +594,7 @@ final class BS extends Canvas implements Runnable, CommandListener
             if(autoScroll != 0)
             {
               waiting = true;
-              this.wait(pixelSteps ? Math.max(1,(((I.highlightColor))/(((height))))): I.highlightColor);
+              this.wait(pixelSteps ? Math.max(1,(((I.scrollDelay))/(((height))))): I.scrollDelay);
               waiting = false;
             }
             if(autoScroll > 0)
@@ -739,7 +739,7 @@ final class BS extends Canvas implements Runnable, CommandListener
       case -5:
       case 'f':
         autoScroll = 0;
-        owner.InfoDialog(lineIndex, lineCount, contentLength, I.highlightColor, linesPerPage);
+        owner.InfoDialog(lineIndex, lineCount, contentLength, I.scrollDelay, linesPerPage);
         break;
       case -3:
       case Canvas.KEY_NUM3:
@@ -799,7 +799,7 @@ final class BS extends Canvas implements Runnable, CommandListener
           char firstChar = content[charOffset];
           if(key < 'x' && (autoScrolling ||(firstChar != '\n' && firstChar != '|' && firstChar != '\u0001')))
           {
-            I.highlightColor = Math.max(100, Math.min(65000, I.highlightColor + (faster ? -100 : 100)));
+            I.scrollDelay = Math.max(100, Math.min(65000, I.scrollDelay + (faster ? -100 : 100)));
           }
           else
           {
@@ -911,16 +911,16 @@ final class BS extends Canvas implements Runnable, CommandListener
     {
       return lineLengths[line];
     }
-    int charsPerBlock = 128;
+    int linesPerBlock = 128;
 
     while((lineCount <= line) && textPos < contentLength)
     {
       if(lineCount >= lineCapacity)
       {
-        byte[] newLineLengths = new byte[lineCapacity + charsPerBlock];
+        byte[] newLineLengths = new byte[lineCapacity + linesPerBlock];
         System.arraycopy(lineLengths, 0, newLineLengths, 0, lineCapacity);
 
-        lineCapacity += charsPerBlock;
+        lineCapacity += linesPerBlock;
         lineLengths = newLineLengths;
       }
 
@@ -937,7 +937,7 @@ final class BS extends Canvas implements Runnable, CommandListener
       int spaceWidth = textView.charWidth(' ');
 
       // lines starting with '|' are not wrapped, up to the 127 characters that a line's length byte holds
-      int maxWidth = maxX -(((I.shadowColor >> 7) & 0x1E))+(((textPosition < contentLength && content[textPosition] == '|') ? 999 : -1));
+      int maxWidth = maxX -(((I.spacing >> 7) & 0x1E))+(((textPosition < contentLength && content[textPosition] == '|') ? 999 : -1));
 
       for(width = 1; width < maxWidth && nextLineLength < 127 && textPosition + nextLineLength < contentLength; width += (ch == ' ') ? spaceWidth : textView.charWidth(ch))
       {
@@ -950,7 +950,7 @@ final class BS extends Canvas implements Runnable, CommandListener
           break;
         }
         // hyphenation: track vowel/consonant runs to find syllable breaks
-        if(I.scheme > 0)
+        if(I.hyphenation > 0)
         {
           switch(currentSymbol)
           {

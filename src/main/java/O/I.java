@@ -4,8 +4,10 @@ final class I
 {
   public static int backgroundColor = 0x1000000;
   public static int textColor = 0x1FFFFFF;
-  public static int highlightColor = 0x1001838;
-  public static int shadowColor = 0x1000101;
+  /** Auto-scroll delay in ms; the reader keeps only its low 16 bits. */
+  public static int scrollDelay = 0x1001838;
+  /** Bits 0-3 top margin, bits 8-11 side margin, bits 16-19 gap between lines, in pixels. */
+  public static int spacing = 0x1000101;
   public static int zero = 0;
   /**
    * Letters from this code up to cyrillicEnd, 64 in all, get glyph indices 127 to 190 in
@@ -16,9 +18,10 @@ final class I
 
   public static byte reserved0 = 0;
   /**
-   * Used directly as the selected index of a two-entry choice group, so it must stay 0 or 1.
+   * 0 breaks lines between words, 1 also between syllables. Used directly as the selected index of
+   * a two-entry choice group, so it must stay 0 or 1.
    */
-  public static byte scheme = 0x01; // Hyphenation mode
+  public static byte hyphenation = 0x01;
   public static byte reserved1 = 0;
   /**
    * Bits 0-1 pick one of four font sizes, bit 2 bold, bit 7 justified text. Saving the settings

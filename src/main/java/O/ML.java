@@ -152,7 +152,7 @@ public class ML extends MIDlet implements CommandListener {
           Text(30), Text(31)};
         cg = new ChoiceGroup(Text(29), Choice.EXCLUSIVE, lst1, null);
         form.append(cg);
-        cg.setSelectedIndex(I.scheme, true);
+        cg.setSelectedIndex(I.hyphenation, true);
         // Colors are edited as hex and parsed back with radix 16 when the form is left.
         form.append(new TextField(Text(32), Integer.toHexString(I.textColor).toUpperCase(), 6, TextField.EMAILADDR));
         form.append(new TextField(null, Integer.toHexString(I.backgroundColor).toUpperCase(), 6, TextField.EMAILADDR));
@@ -201,7 +201,7 @@ public class ML extends MIDlet implements CommandListener {
           } else {
             I.options &= ~4;
           }
-          I.scheme = (byte) cg2.getSelectedIndex();
+          I.hyphenation = (byte) cg2.getSelectedIndex();
           // A string that is not hex keeps the old color; if only the background fails, the text
           // color is already changed.
           try {

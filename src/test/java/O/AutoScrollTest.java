@@ -36,7 +36,7 @@ public class AutoScrollTest
     // a page at once, then a page per delay
     Phone.key(Canvas.KEY_NUM9);
     int page = Phone.line() - top;
-    I.highlightColor = 500;
+    I.scrollDelay = 500;
     Phone.key(Canvas.KEY_NUM5);
     assertEquals(1, reader.autoScroll);
     int[] first = Phone.screen(reader);
@@ -49,7 +49,7 @@ public class AutoScrollTest
     assertEquals(top + 3 * page, Phone.line());
 
     // "Дальше" turns the page at once, however long the delay
-    I.highlightColor = 65000;
+    I.scrollDelay = 65000;
     Phone.key(Canvas.KEY_NUM1, Canvas.KEY_NUM5);
     int[] paged = Phone.screen(reader);
     Phone.until(() -> {
@@ -61,14 +61,14 @@ public class AutoScrollTest
 
     // pixel by pixel when smooth
     I.options |= 4;
-    I.highlightColor = 6300;
+    I.scrollDelay = 6300;
     Phone.key(Canvas.KEY_NUM5);
     int[] start = Phone.screen(reader);
     Phone.until(() -> !Arrays.equals(start, Phone.screen(reader)));
     assertTrue(Phone.line() <= turned + 1);
 
     // and with a delay shorter than the screen is high
-    I.highlightColor = 100;
+    I.scrollDelay = 100;
     Phone.key(Canvas.KEY_NUM5);
     int[] quick = Phone.screen(reader);
     Phone.until(() -> !Arrays.equals(quick, Phone.screen(reader)));

@@ -20,9 +20,9 @@ public class ExitAndKeepTest
     Phone.shown(List.class);
     Phone.command("Выход");
     Phone.exited();
-    I.highlightColor = 0;
+    I.scrollDelay = 0;
     assertEquals(1, Phone.list().getSelectedIndex());
-    assertEquals(6100, I.highlightColor);
+    assertEquals(6100, I.scrollDelay);
     Phone.open(2);
     assertEquals(line, Phone.line());
   }

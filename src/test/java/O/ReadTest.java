@@ -27,7 +27,7 @@ public class ReadTest
     assertTrue(text);
     assertTrue(screen[w * 100 + w - 2] == 0x9999CC || screen[w * 100 + w - 2] == 0x0000CC);
     Phone.command("Назад");
-    I.scheme = 0;
+    I.hyphenation = 0;
     Phone.open(1);
     assertTrue(Phone.line(2) > bySyllables);
   }

@@ -41,7 +41,7 @@ public class SettingsTest
     Phone.shown(List.class);
     assertEquals(3 | 4 | 128, I.flags & 0xFF);
     assertEquals(4, I.options & 4);
-    assertEquals(0, I.scheme);
+    assertEquals(0, I.hyphenation);
     assertEquals(0xFF0000, I.textColor);
     assertEquals(0, I.backgroundColor);
 

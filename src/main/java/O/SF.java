@@ -25,13 +25,13 @@ final class SF
   private Image img = null;
   private Font Font = null;
   private final ML app;
-  private final int cX, cY, cX3, cY3 ;
+  private final int clipX, clipY, clipWidth, clipHeight;
 
-  public SF(ML parentAm, int clipX, int clipY, int clipWidth, int clipHeight) {
-    app = parentAm;
-    cX = clipX; cY = clipY;
-    cY3 = clipHeight;
-    cX3 = clipWidth;
+  public SF(ML parent, int clipX, int clipY, int clipWidth, int clipHeight) {
+    app = parent;
+    this.clipX = clipX; this.clipY = clipY;
+    this.clipHeight = clipHeight;
+    this.clipWidth = clipWidth;
     this.setSize((byte)1);
   }
 
@@ -40,13 +40,13 @@ final class SF
    * 224, whose width is zero.
    */
   private int CharIndex(char t) {
-    if (t >= (char)32 && t <= (char)126) {
-      return t - (char)32;
+    if (t >= ' ' && t <= '~') {
+      return t - ' ';
     }
     if (t >= I.cyrillicStart && t <= I.cyrillicEnd) {
       return t - I.cyrillicStart + 32 + 126 - 31;
     }
-    if (t < (char)32) return this.Chars.length - 2;
+    if (t < ' ') return this.Chars.length - 2;
     int i = this.symExtra.indexOf(t);
     if (i >= 0) { return i + 126 - 31; }
     return this.Chars.length - 2;
@@ -73,7 +73,7 @@ final class SF
       s.close();
       for(int j = 0; j < width.length; j++) {
         // Prefix sum of the widths; charWidth adds 1 for the gap between glyphs.
-        Chars[j+1] = (short)(Chars[j] + (short)width[j]);
+        Chars[j+1] = (short)(Chars[j] + width[j]);
       }
       Size = sz;
       // The image stacks five rows of glyphs of equal height.
@@ -82,21 +82,21 @@ final class SF
       // No bitmap font, use a system font instead
       Size = (sz == 0) ? (byte)1 : sz;
       this.img = null;
-      // Style 1 is bold; size 1 gives the small font, 2 medium, anything else large.
-      this.Font = javax.microedition.lcdui.Font.getFont(javax.microedition.lcdui.Font.FACE_PROPORTIONAL, (((I.flags & 4) != 0) ? 1 : 0), (Size == 1) ? 8 : ((Size == 2) ? javax.microedition.lcdui.Font.SIZE_MEDIUM : javax.microedition.lcdui.Font.SIZE_LARGE));
+      // Size 1 gives the small font, 2 medium, anything else large.
+      this.Font = javax.microedition.lcdui.Font.getFont(javax.microedition.lcdui.Font.FACE_PROPORTIONAL, ((I.flags & 4) != 0) ? javax.microedition.lcdui.Font.STYLE_BOLD : javax.microedition.lcdui.Font.STYLE_PLAIN, (Size == 1) ? javax.microedition.lcdui.Font.SIZE_SMALL : ((Size == 2) ? javax.microedition.lcdui.Font.SIZE_MEDIUM : javax.microedition.lcdui.Font.SIZE_LARGE));
       this.Height = (byte)this.Font.getHeight();
       for (char i = ' '; i <= 255; i++) {
         char j = i;
         if (i >= 192) {
           // Cyrillic letters
-          j = (char) ((int)(i - 192 + I.cyrillicStart));
+          j = (char)(i - 192 + I.cyrillicStart);
         } else if (i >= 160) {
           j = symExtra.charAt(i - 160);
         }
         int k = CharIndex(j);
         if (k < this.Chars.length - 2) {
           // Stored one less than the system width so charWidth gives the real width back.
-          this.Chars[k+1] = (short)(this.Chars[k] + (short)this.Font.charWidth(j) - 1);
+          this.Chars[k+1] = (short)(this.Chars[k] + this.Font.charWidth(j) - 1);
         }
       }
     }
@@ -117,12 +117,12 @@ final class SF
             break;
           }
         }
-        G.setClip(x,y,x2,(byte)this.Height);
+        G.setClip(x,y,x2,this.Height);
         G.drawImage(this.img,x-x1,y-row*Height,Graphics.LEFT|Graphics.TOP);
         x += (x2 + 1);
       }
       // Restores the caller's clip after the per-glyph clipping.
-      G.setClip(cX,cY,cX3,cY3);
+      G.setClip(clipX,clipY,clipWidth,clipHeight);
     } else {
       G.setFont(this.Font);
       G.drawString(txt,x,y,Graphics.LEFT|Graphics.TOP);
@@ -134,7 +134,7 @@ final class SF
       int sp = txt.indexOf(' ');
       if (sp >= 0) {
         // Justify: spread the words over the line width
-        if (this.stringWidth(txt) < cX3 - (x<<1) - 2) {
+        if (this.stringWidth(txt) < clipWidth - (x<<1) - 2) {
           Vector v = new Vector();
           // v holds one triple per word: start, end and pixel width.
           int w = 0, w2 = 0, p1=0, p2;
@@ -167,7 +167,7 @@ final class SF
           }
           int c = v.size()/3;
           if (c > 1) {
-            w = cX3 - (x<<1) - 2 - w;
+            w = clipWidth - (x<<1) - 2 - w;
             for (int i = 0; i < c; i++) {
               this.drawSegment(G, txt.substring(((Integer)v.elementAt(i*3)).intValue(), ((Integer)v.elementAt(i*3+1)).intValue()), x, y);
               if (i+1 < c) {

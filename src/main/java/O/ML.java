@@ -54,7 +54,7 @@ public class ML extends MIDlet implements CommandListener {
       // Build chapters list
       for (int indx = 1; indx <= 255; indx++) {
         try {
-          String Title = reader.ReadTitle("/".concat("" + Integer.toString(indx)));
+          String Title = reader.ReadTitle("/" + indx);
           ChapterList.append(Title, null);
           if (!firstChapter) {
             firstChapter = true;
@@ -76,8 +76,7 @@ public class ML extends MIDlet implements CommandListener {
       try {
         // Optional splash screen, loaded by name; it receives the
         // application and the chapter list through equals()
-        String classname = "O.Splash";
-        Canvas splash = (Canvas) Class.forName(classname).newInstance();
+        Canvas splash = (Canvas) Class.forName("O.Splash").newInstance();
         splash.equals(this);
         splash.equals(ChapterList);
         nextDisplayable = splash;
@@ -120,7 +119,7 @@ public class ML extends MIDlet implements CommandListener {
       } else if (command == cmdHelp || command == cmdAbout) {
         Form form = new Form(command.getLabel());
         if (command == cmdAbout) {
-          form.append( "" + Text(40) + Text(41).trim() +
+          form.append(Text(40) + Text(41).trim() +
           Text(42));
         } else {
           form.append(Text(43));
@@ -186,22 +185,21 @@ public class ML extends MIDlet implements CommandListener {
       } else {
         // Ok, Return, Back command for Help/About/Settings window - return back to ChapterList:
         if (state == 3) {
-          ChoiceGroup cg;
           Form form = ((Form) displayable);
           // These positions must match the order items are appended in the settings branch.
-          cg = ((ChoiceGroup) form.get(0));
-          ChoiceGroup cg3 = ((ChoiceGroup) form.get(1));
-          ChoiceGroup cg4 = ((ChoiceGroup) form.get(2));
-          ChoiceGroup cg2 = ((ChoiceGroup) form.get(3));
+          ChoiceGroup fontSize = (ChoiceGroup) form.get(0);
+          ChoiceGroup style = (ChoiceGroup) form.get(1);
+          ChoiceGroup scrolling = (ChoiceGroup) form.get(2);
+          ChoiceGroup hyphenation = (ChoiceGroup) form.get(3);
           // Store font size, bold, alignment, smooth scrolling and hyphenation
-          I.flags = (byte) ((cg .getSelectedIndex()&3) + ((cg3.isSelected(0)) ? 4 : 0));
-          I.flags |= (cg3.isSelected(1)) ? 128 : 0;
-          if (cg4.isSelected(0)) {
+          I.flags = (byte) ((fontSize.getSelectedIndex()&3) + (style.isSelected(0) ? 4 : 0));
+          I.flags |= style.isSelected(1) ? 128 : 0;
+          if (scrolling.isSelected(0)) {
             I.options |= 4;
           } else {
             I.options &= ~4;
           }
-          I.hyphenation = (byte) cg2.getSelectedIndex();
+          I.hyphenation = (byte) hyphenation.getSelectedIndex();
           // A string that is not hex keeps the old color; if only the background fails, the text
           // color is already changed.
           try {
@@ -242,16 +240,16 @@ public class ML extends MIDlet implements CommandListener {
     Form form = new Form(Text(12));
     // Minutes since the epoch, shifted by the raw offset (without daylight saving) unless options
     // bit 5 is set.
-    long dt = (System.currentTimeMillis() + ((I.options & 32) == 0 ? TimeZone.getDefault().getRawOffset() : 0)) / 60000;
+    long minutes = (System.currentTimeMillis() + ((I.options & 32) == 0 ? TimeZone.getDefault().getRawOffset() : 0)) / 60000;
     // Minute of the day, e.g. 605 is shown as 10:05, the minutes padded to two digits below.
-    long dtt = dt % 1440;
+    long minuteOfDay = minutes % 1440;
     // Remaining seconds: (total - position) / step scroll steps of scrollDelay ms each, e.g. 200 *
     // 3000 / 2 / 1000 = 300 s, shown as 0:5:0. step must not be zero.
-    long dt2 = scrollDelay * (total - position)/ step / 1000;
+    long secondsLeft = scrollDelay * (total - position)/ step / 1000;
     // The percentage is guarded so a total of 0 or 1 does not divide by zero.
-    form.append(Text(13) + (dtt / 60) + ":" + (((dtt % 60) / 10)) + ((dtt % 60) % 10) + Text(14) + position + " (" +
+    form.append(Text(13) + (minuteOfDay / 60) + ":" + ((minuteOfDay % 60) / 10) + ((minuteOfDay % 60) % 10) + Text(14) + position + " (" +
                 ((total > 1) ? (position * 100 / (total - 1)) : 0) + Text(15) + total + " (" + byteSize + Text(37) +
-                (dt2 / 3600) + ":" + (dt2 % 3600 / 60) + ":" + (dt2 % 60) + "\n" +
+                (secondsLeft / 3600) + ":" + (secondsLeft % 3600 / 60) + ":" + (secondsLeft % 60) + "\n" +
                 Text(25) + ":\n  " + scrollDelay + " ms");
     display.setCurrent(form);
     state = 5;

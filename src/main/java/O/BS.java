@@ -83,7 +83,7 @@ final class BS extends Canvas implements Runnable, CommandListener
           I.reserved1 = data[4];
           I.flags = data[5];
           I.options = data[6];
-          I.maxSize = (short)(data[7]);
+          I.maxSize = data[7];
           chapter = data[8];
           I.backgroundColor = (data[9] & 0xFF) +((data[10] & 0xFF) << 8) +((data[11] & 0xFF) << 16);
           I.textColor = (data[12] & 0xFF) +((data[13] & 0xFF) << 8) +((data[14] & 0xFF) << 16);
@@ -190,7 +190,7 @@ final class BS extends Canvas implements Runnable, CommandListener
       }
 
       // the text is followed by a base-58 checksum
-      int check = (sum ^ length ^ 0xDAC6C4A6) & 2147483647;
+      int check = (sum ^ length ^ 0xDAC6C4A6) & Integer.MAX_VALUE;
 
       for(; check > 0; check /= 58)
       {
@@ -231,8 +231,8 @@ final class BS extends Canvas implements Runnable, CommandListener
     }
     g.setColor(153, 153, 204);
     g.fillRect(maxX - 1, 0, 2, height);
-    int top = 1 +(((height - 6)) * ((lineIndex))) /(Math.max(1, lineCount - 1));
-    int bottom = 2 +(((height - 6)) * ((lineIndex + visibleLines))) /(Math.max(1, lineCount - 1));
+    int top = 1 + (height - 6) * lineIndex / Math.max(1, lineCount - 1);
+    int bottom = 2 + (height - 6) * (lineIndex + visibleLines) / Math.max(1, lineCount - 1);
     g.setColor(255, 255, 255);
     g.fillRect(maxX - 1, top, 2, bottom - top + 3);
     g.setColor(0, 0, 204);
@@ -290,8 +290,8 @@ final class BS extends Canvas implements Runnable, CommandListener
       String line;
       int position = charOffset;
       visibleLines = 0;
-      int y = Math.max(I.spacing & 15, height +(((I.spacing >> 16) & 15))-(((linesPerPage * lineHeight))) >> 1);
-      int x = ((I.spacing >> 8) & 15);
+      int y = Math.max(I.spacing & 15, height + ((I.spacing >> 16) & 15) - linesPerPage * lineHeight >> 1);
+      int x = (I.spacing >> 8) & 15;
       boolean justify =(I.flags & 128) != 0;
       boolean hasBar;
       boolean hasBreak;
@@ -301,9 +301,9 @@ final class BS extends Canvas implements Runnable, CommandListener
         boolean breakWord = ch < 0;
         if(breakWord) ch = (-ch);
         hasBreak = content[position + ch - 1] == '\n';
-        line = new String(content, position, ch -(((hasBreak ? 1 : 0))));
+        line = new String(content, position, ch - (hasBreak ? 1 : 0));
         hasBar = content[position] == '|';
-        int lineX = x -(((hasBar ? indent : 0)));
+        int lineX = x - (hasBar ? indent : 0);
         String paintText;
         if(breakWord)
         {
@@ -313,7 +313,7 @@ final class BS extends Canvas implements Runnable, CommandListener
         {
           paintText = line;
         }
-        textView.drawString(g, paintText, lineX, y, ((justify && !hasBreak && !hasBar) ? true : false));
+        textView.drawString(g, paintText, lineX, y, justify && !hasBreak && !hasBar);
         position += ch;
         y += lineHeight;
         visibleLines++;
@@ -327,7 +327,7 @@ final class BS extends Canvas implements Runnable, CommandListener
     {
       if(logoImage != null)
       {
-        g.drawImage(logoImage, 1, 8 +(((lineHeight - 10))) / 2, (Graphics.LEFT | Graphics.VCENTER));
+        g.drawImage(logoImage, 1, 8 + (lineHeight - 10) / 2, Graphics.LEFT | Graphics.VCENTER);
       }
       textView.drawString(g, "BookReader", 18, 5, false);
       textView.drawString(g, ML.Text(8), 2, 5 + lineHeight, false);
@@ -359,7 +359,7 @@ final class BS extends Canvas implements Runnable, CommandListener
         lineIndex++;
         lines--;
       }
-      if((lines > 0) &((I.options & 1) != 0 ? true : false))
+      if(lines > 0 && (I.options & 1) != 0)
       {
         progress = -1;
         try
@@ -402,10 +402,10 @@ final class BS extends Canvas implements Runnable, CommandListener
     lineCount = 0;
     textPos = 0;
     autoScroll = 0;
-    chapter =(byte)(((Byte.parseByte(bookName) - 1)));
+    chapter = (byte)(Byte.parseByte(bookName) - 1);
     textView.setSize((byte)(I.flags & 3));
-    lineHeight =(byte)(textView.getHeight() +(((I.spacing >> 16) & 15)));
-    linesPerPage = (height +(((I.spacing >> 16) & 15)-(((I.spacing & 15) * 2)))) / lineHeight;
+    lineHeight = (byte)(textView.getHeight() + ((I.spacing >> 16) & 15));
+    linesPerPage = (height + ((I.spacing >> 16) & 15) - (I.spacing & 15) * 2) / lineHeight;
     for(int i = bookmarks.length - 1; i >= 0; i--)
     {
       bookmarks[i] = 0;
@@ -435,7 +435,7 @@ final class BS extends Canvas implements Runnable, CommandListener
         char ch;
         byte[] data1;
 
-        bookmarks[0] =(char)((((lineIndex) &(((int)32767)))));
+        bookmarks[0] = (char)(lineIndex & 32767);
         try
         {
           RecordStore.deleteRecordStore(bookName);
@@ -447,7 +447,7 @@ final class BS extends Canvas implements Runnable, CommandListener
         {
           ch = bookmarks[i];
           data[i * 2] = (byte)ch;
-          data[i * 2 + 1] = (byte)((int)(ch)>>8);
+          data[i * 2 + 1] = (byte)(ch >> 8);
         }
         rs.addRecord(data, 0, data.length);
         if(progress >= 0)
@@ -455,15 +455,15 @@ final class BS extends Canvas implements Runnable, CommandListener
           data1 = new byte[11];
           data1[0] = I.flags;
           data1[1] = I.hyphenation;
-          data1[2] = (byte)((((int)(lineCount)) & 255));
-          data1[3] = (byte)((((int)(lineCount)>>8) & 255));
-          data1[4] = (byte)((((int)(lineCount)>>16) & 255));
-          data1[5] = (byte)((((int)(lineCapacity)) & 255));
-          data1[6] = (byte)((((int)(lineCapacity)>>8) & 255));
-          data1[7] = (byte)((((int)(lineCapacity)>>16) & 255));
-          data1[8] = (byte)((((int)(textPos)) & 255));
-          data1[9] = (byte)((((int)(textPos)>>8) & 255));
-          data1[10] = (byte)((((int)(textPos)>>16) & 255));
+          data1[2] = (byte)(lineCount & 255);
+          data1[3] = (byte)((lineCount >> 8) & 255);
+          data1[4] = (byte)((lineCount >> 16) & 255);
+          data1[5] = (byte)(lineCapacity & 255);
+          data1[6] = (byte)((lineCapacity >> 8) & 255);
+          data1[7] = (byte)((lineCapacity >> 16) & 255);
+          data1[8] = (byte)(textPos & 255);
+          data1[9] = (byte)((textPos >> 8) & 255);
+          data1[10] = (byte)((textPos >> 16) & 255);
           rs.addRecord(data1, 0, data1.length);
           rs.addRecord(lineLengths, 0, lineLengths.length);
         }
@@ -480,8 +480,8 @@ final class BS extends Canvas implements Runnable, CommandListener
       catch(Exception ex) {}
       RecordStore rs = RecordStore.openRecordStore("$", true);
       byte[] data = new byte[15];
-      data[0] = (byte)((int)(I.scrollDelay) & 255);
-      data[1] = (byte)((int)(I.scrollDelay)>>8 & 255);
+      data[0] = (byte)(I.scrollDelay & 255);
+      data[1] = (byte)(I.scrollDelay >> 8 & 255);
       data[2] = (byte)(I.reserved0);
       data[3] = (byte)(I.hyphenation);
       data[4] = (byte)(I.reserved1);
@@ -489,12 +489,12 @@ final class BS extends Canvas implements Runnable, CommandListener
       data[6] = (byte)(I.options);
       data[7] = (byte)(I.maxSize);
       data[8] = chapter;
-      data[9] = (byte)((int)(I.backgroundColor) & 255);
-      data[10] = (byte)((int)(I.backgroundColor)>>8 & 255);
-      data[11] = (byte)((int)(I.backgroundColor)>>16 & 255);
-      data[12] = (byte)((int)(I.textColor) & 255);
-      data[13] = (byte)((int)(I.textColor)>>8 & 255);
-      data[14] = (byte)((int)(I.textColor)>>16 & 255);
+      data[9] = (byte)(I.backgroundColor & 255);
+      data[10] = (byte)(I.backgroundColor >> 8 & 255);
+      data[11] = (byte)(I.backgroundColor >> 16 & 255);
+      data[12] = (byte)(I.textColor & 255);
+      data[13] = (byte)(I.textColor >> 8 & 255);
+      data[14] = (byte)(I.textColor >> 16 & 255);
       rs.addRecord(data, 0, data.length);
       rs.closeRecordStore();
     }
@@ -520,7 +520,7 @@ final class BS extends Canvas implements Runnable, CommandListener
         synchronized(this)
         {
           repaint();
-          error =(!loadText("/"+ bookName));
+          error = !loadText("/" + bookName);
           if(error)
           {
             content = ML.Text(9).toCharArray();
@@ -548,7 +548,7 @@ final class BS extends Canvas implements Runnable, CommandListener
               case 20:
                 for(int i = bookmarks.length - 1; i >= 0; i--)
                 {
-                  bookmarks[i] =(char)((((data[i * 2] & 255) + ((data[i * 2 + 1] & 255)<<8))));
+                  bookmarks[i] = (char)((data[i * 2] & 255) + ((data[i * 2 + 1] & 255) << 8));
                 }
                 break;
               default:
@@ -594,7 +594,7 @@ final class BS extends Canvas implements Runnable, CommandListener
             if(autoScroll != 0)
             {
               waiting = true;
-              this.wait(pixelSteps ? Math.max(1,(((I.scrollDelay))/(((height))))): I.scrollDelay);
+              this.wait(pixelSteps ? Math.max(1, I.scrollDelay / height) : I.scrollDelay);
               waiting = false;
             }
             if(autoScroll > 0)
@@ -607,7 +607,7 @@ final class BS extends Canvas implements Runnable, CommandListener
                   moveLines(1);
                 }
 
-                if(scrollTick >= ((((height))/(((lineHeight)))) * lineHeight))
+                if(scrollTick >= height / lineHeight * lineHeight)
                 {
                   scrollTick = 0;
                   paint(null);
@@ -690,7 +690,7 @@ final class BS extends Canvas implements Runnable, CommandListener
       }
       else if(pendingKeyMode == 1)
       {
-        bookmarks[key - Canvas.KEY_NUM1 + 1] =(char)((((lineIndex) &(((int)32767)))));
+        bookmarks[key - Canvas.KEY_NUM1 + 1] = (char)(lineIndex & 32767);
       }
       else
       {
@@ -810,7 +810,7 @@ final class BS extends Canvas implements Runnable, CommandListener
         }
       case Canvas.KEY_NUM5:
       case 't':
-        autoScroll =(byte)((autoScrolling ? 0 : 1));
+        autoScroll = (byte)(autoScrolling ? 0 : 1);
 
         if(!autoScrolling &&(I.options & 4) == 0)
         {
@@ -937,7 +937,7 @@ final class BS extends Canvas implements Runnable, CommandListener
       int spaceWidth = textView.charWidth(' ');
 
       // lines starting with '|' are not wrapped, up to the 127 characters that a line's length byte holds
-      int maxWidth = maxX -(((I.spacing >> 7) & 0x1E))+(((textPosition < contentLength && content[textPosition] == '|') ? 999 : -1));
+      int maxWidth = maxX - ((I.spacing >> 7) & 0x1E) + ((textPosition < contentLength && content[textPosition] == '|') ? 999 : -1);
 
       for(width = 1; width < maxWidth && nextLineLength < 127 && textPosition + nextLineLength < contentLength; width += (ch == ' ') ? spaceWidth : textView.charWidth(ch))
       {
@@ -1052,14 +1052,14 @@ final class BS extends Canvas implements Runnable, CommandListener
     boolean found = false;
     String subText = "";
 
-    if(word.charAt(0) == (char)37 || word.charAt(0) == (char)35)
+    if(word.charAt(0) == '%' || word.charAt(0) == '#')
     {
       try
       {
         int pos = Integer.valueOf(word.substring(1)).intValue();
-        if(word.charAt(0) == (char)37)
+        if(word.charAt(0) == '%')
         {
-          pos =(((lineCount - 1)* ((pos < 0) ? 0 : ((pos > 100) ? 100 : pos))))/((((100))));
+          pos = (lineCount - 1) * ((pos < 0) ? 0 : ((pos > 100) ? 100 : pos)) / 100;
         }
         lineIndex = 0;
         charOffset = 0;

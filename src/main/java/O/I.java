@@ -27,11 +27,11 @@ final class I
    * Bits 0-1 pick one of four font sizes, bit 2 bold, bit 7 justified text. Saving the settings
    * form rebuilds this byte, so bit 6 of the default is dropped.
    */
-  public static byte flags = 0x41;;
+  public static byte flags = 0x41;
   /**
    * Bit 2 enables smooth auto-scrolling; bit 5 set makes the info clock skip the time-zone offset.
    */
-  public static byte options = 0x51;;
+  public static byte options = 0x51;
   public static short maxSize = 0x100;
 
   // UI texts, separated by '|'
